@@ -326,9 +326,8 @@ public class LiveActivity extends AppCompatActivity {
         if (searchPressCount > 3 && !searchInput.isEmpty()) {
             // Typed numbers are 1-based, while adapter positions are 0-based.
             int channelNumber = Integer.parseInt(searchInput) - 1;
-            // Only the upper bound is checked. The digit handlers already refuse numbers past the
-            // count before a search starts.
-            if (channelNumber < channelAdapter.getCount()) {
+            // Both bounds are checked: "0" gives -1, which is cleared like a number past the count.
+            if (channelNumber >= 0 && channelNumber < channelAdapter.getCount()) {
                 search_key.setVisibility(View.GONE);
                 channelPosition = channelNumber;
                 saveSelection();
@@ -343,9 +342,11 @@ public class LiveActivity extends AppCompatActivity {
     }
 
     public void onSwipeRight() {
+        showMenu();
     }
 
     public void onSwipeLeft() {
+        hideMenu();
     }
 
     public void promptGroupPassword(Group group) {
@@ -428,7 +429,9 @@ public class LiveActivity extends AppCompatActivity {
     }
 
 
+    // A swipe up or down zaps as D-pad up or down does.
     public void onSwipeUp() {
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
     }
 
     public void showGroupSettings(Group group) {
@@ -537,6 +540,7 @@ public class LiveActivity extends AppCompatActivity {
     }
 
     public void onSwipeDown() {
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
     }
 
     public void removeGroupLock(Group group) {

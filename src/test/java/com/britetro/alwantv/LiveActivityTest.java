@@ -87,6 +87,13 @@ public class LiveActivityTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
+    private void touch(float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        screen.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        screen.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        screen.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -204,15 +211,31 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void zeroIsClearedWithoutPlaying() {
+        start(true);
+        key(KeyEvent.KEYCODE_0);
+        idle(5000);
+        assertEquals(View.GONE, visibility(R.id.search_key));
+        assertEquals("001", text(R.id.channel_number));
+    }
+
+    @Test
+    public void aSwipeUpZapsAndASwipeRightOpensTheMenu() {
+        start(true);
+        touch(100, 500, 100, 100);
+        assertEquals("002", text(R.id.channel_number));
+        touch(100, 100, 500, 100);
+        assertEquals(View.VISIBLE, visibility(R.id.menu_layout));
+    }
+
+    @Test
     public void enterOrATapOpensTheMenuAndBackHidesItThenClosesTheScreen() {
         start(true);
         key(KeyEvent.KEYCODE_ENTER);
         assertEquals(View.VISIBLE, visibility(R.id.menu_layout));
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, visibility(R.id.menu_layout));
-        long now = SystemClock.uptimeMillis();
-        screen.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        screen.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        touch(10, 10, 10, 10);
         assertEquals(View.VISIBLE, visibility(R.id.menu_layout));
         key(KeyEvent.KEYCODE_BACK);
         key(KeyEvent.KEYCODE_BACK);
