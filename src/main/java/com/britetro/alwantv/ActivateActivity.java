@@ -3,8 +3,8 @@ package com.britetro.alwantv;
 import com.britetro.alwantv.util.AppData;
 
 /**
- * The activation of this device. Nothing in this app grants it: it is read from the preferences,
- * where only the activation step stores it.
+ * The activation of this device: the "activated" preference, false when absent. Nothing in this
+ * app grants it.
  */
 public class ActivateActivity {
 
