@@ -299,10 +299,11 @@ public class LiveActivity extends AppCompatActivity {
     }
 
     /**
-     * Every accepted digit calls this. It replaces searchRunnable and runs the first check right
-     * away, which schedules the next one.
+     * Every accepted digit calls this. It cancels the pending check, replaces searchRunnable and
+     * runs the first check right away, which schedules the next one.
      */
     private void startSearch() {
+        handler.removeCallbacks(searchRunnable);
         searchPressCount = 0;
         searchRunnable = () -> {
             commitSearch();
@@ -506,8 +507,9 @@ public class LiveActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (favorite) {
                     AppData.playlistStore.clearFlag(channel, 1);
-                    if (groupAdapter.getGroup(groupPosition).equals("0")) {
+                    if (groupAdapter.getGroup(groupPosition).getId().equals("0")) {
                         channelAdapter = new ChannelAdapter(LiveActivity.this, getChannels());
+                        mChannelListView.setAdapter(channelAdapter);
                     }
 
                 } else {
@@ -654,11 +656,12 @@ public class LiveActivity extends AppCompatActivity {
                     search_key.setVisibility(View.VISIBLE);
                 searchInput += "0";
                 search_key.setText(searchInput);
-                // parseInt is applied to the whole accumulated string. A very long run of digits
-                // can exceed the int range.
+                // parseInt is applied to the whole accumulated string. A number past the list is
+                // cleared at once, so the string stays within the int range.
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -672,6 +675,7 @@ public class LiveActivity extends AppCompatActivity {
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -684,6 +688,7 @@ public class LiveActivity extends AppCompatActivity {
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -696,6 +701,7 @@ public class LiveActivity extends AppCompatActivity {
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -708,6 +714,7 @@ public class LiveActivity extends AppCompatActivity {
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -720,6 +727,7 @@ public class LiveActivity extends AppCompatActivity {
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -732,6 +740,7 @@ public class LiveActivity extends AppCompatActivity {
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -745,6 +754,7 @@ public class LiveActivity extends AppCompatActivity {
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -757,6 +767,7 @@ public class LiveActivity extends AppCompatActivity {
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -769,6 +780,7 @@ public class LiveActivity extends AppCompatActivity {
                 int channelNumber = Integer.parseInt(searchInput) - 1;
                 if (channelNumber > channelAdapter.getCount() - 1) {
                     search_key.setText("No exist data");
+                    searchInput = "";
                 } else {
                     startSearch();
                 }
@@ -915,6 +927,14 @@ public class LiveActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        // The player was released in onPause or onStop, so coming back plays the saved channel
+        // again.
+        playChannel(channelPosition);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (com.google.android.exoplayer2.m.ag.a_4 > 23) {
@@ -982,8 +1002,11 @@ public class LiveActivity extends AppCompatActivity {
 
         @Override
         public void a(i_2 error) {
-            // The result is discarded, so an error does not change playback here.
-            isBehindLiveWindow(error);
+            // A stream that fell behind its live window is prepared again, which restarts it at
+            // the live edge. Other errors do not change playback here.
+            if (isBehindLiveWindow(error)) {
+                player.a(mediaSource);
+            }
         }
     }
 

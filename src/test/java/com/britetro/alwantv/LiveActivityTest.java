@@ -204,10 +204,13 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void aNumberPastTheListSaysNoExistData() {
+    public void aNumberPastTheListSaysNoExistDataAndTheNextNumberStillPlays() {
         start(true);
         key(KeyEvent.KEYCODE_9);
         assertEquals("No exist data", text(R.id.search_key));
+        key(KeyEvent.KEYCODE_3);
+        idle(4500);
+        assertEquals("003", text(R.id.channel_number));
     }
 
     @Test
@@ -346,11 +349,12 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void stoppingReleasesThePlayer() {
+    public void stoppingReleasesThePlayerAndComingBackPlaysAgain() {
         ActivityController<LiveActivity> controller = start(true);
         controller.pause().stop();
         assertNull(player());
-        controller.start();
+        controller.restart().resume();
+        assertNotNull(player());
     }
 
     @Test
