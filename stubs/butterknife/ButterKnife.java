@@ -13,7 +13,7 @@ public final class ButterKnife {
 
     // Sets each @BindView field to its view and wires each @OnItemClick / @OnItemLongClick method
     // to its lists.
-    public static void a(Activity target) {
+    public static void bind(Activity target) {
         for (Field field : target.getClass().getDeclaredFields()) {
             BindView bindView = field.getAnnotation(BindView.class);
             if (bindView != null) {

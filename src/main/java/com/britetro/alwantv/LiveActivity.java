@@ -853,7 +853,7 @@ public class LiveActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
