@@ -28,8 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.ag;
 import com.google.android.exoplayer2.h.h;
 import com.google.android.exoplayer2.h.m;
@@ -164,15 +164,15 @@ public class LiveActivity extends AppCompatActivity {
         mChannelName.setText(channelAdapter.getChannel(index).getName());
         mChannelGroup.setText(groupAdapter.getGroup(groupPosition).getName());
         String logoUrl = channelAdapter.getChannel(index).getLogoUrl();
-        e requestOptions = new e()
+        RequestOptions requestOptions = new RequestOptions()
                 .d_3()
-                .a_9(R.drawable.app_logo)
-                .b(R.drawable.app_logo);
-        c_2
-                .a_6(getApplicationContext())
-                .a(logoUrl)
-                .a(requestOptions)
-                .a(mChannelImage);
+                .placeholder(R.drawable.app_logo)
+                .error(R.drawable.app_logo);
+        Glide
+                .with(getApplicationContext())
+                .load(logoUrl)
+                .apply(requestOptions)
+                .into(mChannelImage);
         channelDetailsLayout.setVisibility(View.VISIBLE);
         searchRunnable = new Runnable() {
             @Override

@@ -10,29 +10,29 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class j {
+public class RequestBuilder {
 
     private final Context context;
     private final String url;
-    private e options = new e();
+    private RequestOptions options = new RequestOptions();
 
-    j(Context context, String url) {
+    RequestBuilder(Context context, String url) {
         this.context = context;
         this.url = url;
     }
 
-    public j a(e options) {
+    public RequestBuilder apply(RequestOptions options) {
         this.options = options;
         return this;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         // The view's tag names its newest request, so an older one that ends later is dropped.
         view.setTag(this);
         view.setImageResource(options.placeholderId);
