@@ -43,6 +43,8 @@ import com.google.android.exoplayer2.k_2;
 import com.google.android.exoplayer2.l.i;
 import com.google.android.exoplayer2.l.p;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.z;
 import com.britetro.alwantv.adapter.ChannelAdapter;
 import com.britetro.alwantv.adapter.GroupAdapter;
@@ -94,7 +96,7 @@ public class LiveActivity extends AppCompatActivity {
 
     // Picks the media source factory by the content type inferred from the uri
     private k buildMediaSource(Uri uri) {
-        int type = com.google.android.exoplayer2.m.ag.a(uri);
+        int type = Util.inferContentType(uri);
         switch (type) {
             case 0:
                 return new d.c(dataSourceFactory).a(
@@ -230,7 +232,7 @@ public class LiveActivity extends AppCompatActivity {
         releasePlayer();
         if (player == null) {
             Uri uri = Uri.parse(UrlBuilder.build(AppData.urlTemplate, channel.getStreamId()));
-            dataSourceFactory = new p(this, com.google.android.exoplayer2.m.ag.a(this, "Snap"));
+            dataSourceFactory = new p(this, Util.getUserAgent(this, "Snap"));
             com.google.android.exoplayer2.k.a.a_2 videoTrackSelectionFactory =
                     new com.google.android.exoplayer2.k.a.a_2();
             // The second argument is passed as given to the renderers factory.
@@ -907,7 +909,7 @@ public class LiveActivity extends AppCompatActivity {
         super.onPause();
         // On API level 23 and below the player is released in onPause. Above that it is released
         // in onStop instead, so exactly one of the two paths runs for a given device.
-        if (com.google.android.exoplayer2.m.ag.a_4 <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 playerView.d();
             }
@@ -919,7 +921,7 @@ public class LiveActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // Only the above-23 path resumes the view in onStart, which mirrors the release in onStop.
-        if (com.google.android.exoplayer2.m.ag.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
                 playerView.c_3();
             }
@@ -937,7 +939,7 @@ public class LiveActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (com.google.android.exoplayer2.m.ag.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
                 playerView.d();
             }
@@ -952,10 +954,10 @@ public class LiveActivity extends AppCompatActivity {
         return super.onTouchEvent(event);
     }
 
-    private class PlayerErrorMessageProvider implements com.google.android.exoplayer2.m.h<i_2> {
+    private class PlayerErrorMessageProvider implements ErrorMessageProvider<i_2> {
 
         @Override
-        public Pair<Integer, String> a(i_2 e) {
+        public Pair<Integer, String> getErrorMessage(i_2 e) {
             // Only errors whose type field is 1 with a decoder initialization cause get a specific
             // message. Everything else falls back to the generic text.
             String errorString = getString(R.string.error_generic);

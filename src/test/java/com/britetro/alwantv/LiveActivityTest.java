@@ -20,7 +20,7 @@ import com.britetro.alwantv.util.PlaylistStore;
 import com.google.android.exoplayer2.ag;
 import com.google.android.exoplayer2.i.d.j;
 import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.m.h;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -368,16 +368,18 @@ public class LiveActivityTest {
     @Test
     public void decoderErrorsGetTheirOwnTexts() {
         start(true);
-        h<i_2> provider = ReflectionHelpers.getField(screen.findViewById(R.id.player_view), "errorMessageProvider");
-        assertEquals(screen.getString(R.string.error_generic), provider.a(new i_2(0, new IOException())).second);
+        ErrorMessageProvider<i_2> provider =
+                ReflectionHelpers.getField(screen.findViewById(R.id.player_view), "errorMessageProvider");
+        assertEquals(screen.getString(R.string.error_generic),
+                provider.getErrorMessage(new i_2(0, new IOException())).second);
         assertEquals(screen.getString(R.string.error_querying_decoders),
-                provider.a(decoderError(false, null, new com.google.android.exoplayer2.f.d.b())).second);
+                provider.getErrorMessage(decoderError(false, null, new com.google.android.exoplayer2.f.d.b())).second);
         assertEquals(screen.getString(R.string.error_no_secure_decoder, "video/avc"),
-                provider.a(decoderError(true, null, null)).second);
+                provider.getErrorMessage(decoderError(true, null, null)).second);
         assertEquals(screen.getString(R.string.error_no_decoder, "video/avc"),
-                provider.a(decoderError(false, null, null)).second);
+                provider.getErrorMessage(decoderError(false, null, null)).second);
         assertEquals(screen.getString(R.string.error_instantiating_decoder, "avc.decoder"),
-                provider.a(decoderError(false, "avc.decoder", null)).second);
+                provider.getErrorMessage(decoderError(false, "avc.decoder", null)).second);
     }
 
     private static i_2 decoderError(boolean secure, String decoderName, Throwable cause) {

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.ag;
 import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.m.h;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
 import com.google.android.exoplayer2.z;
 
 public class PlayerView extends FrameLayout {
 
     private final TextView errorMessageView;
-    private h<? super i_2> errorMessageProvider;
+    private ErrorMessageProvider<? super i_2> errorMessageProvider;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +34,7 @@ public class PlayerView extends FrameLayout {
             @Override
             public void a(i_2 error) {
                 if (errorMessageProvider != null) {
-                    errorMessageView.setText(errorMessageProvider.a(error).second);
+                    errorMessageView.setText(errorMessageProvider.getErrorMessage(error).second);
                 }
             }
         });
@@ -44,7 +44,7 @@ public class PlayerView extends FrameLayout {
     public void setUseController(boolean useController) {
     }
 
-    public void setErrorMessageProvider(h<? super i_2> errorMessageProvider) {
+    public void setErrorMessageProvider(ErrorMessageProvider<? super i_2> errorMessageProvider) {
         this.errorMessageProvider = errorMessageProvider;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for ExoPlayer's Util (shrunk name m.ag): the content type of a uri, the user agent and
+// Stand-in for ExoPlayer's Util: the content type of a uri, the user agent and
 // the SDK level.
-package com.google.android.exoplayer2.m;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.net.Uri;
@@ -8,13 +8,13 @@ import android.os.Build;
 
 import java.util.Locale;
 
-public final class ag {
+public final class Util {
 
-    public static final int a_4 = Build.VERSION.SDK_INT;
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
 
     // 0 DASH (.mpd), 1 SmoothStreaming (.ism, .isml, optionally followed by /manifest), 2 HLS
     // (.m3u8), 3 anything else.
-    public static int a(Uri uri) {
+    public static int inferContentType(Uri uri) {
         String path = uri.getPath() == null ? "" : uri.getPath().toLowerCase(Locale.ROOT);
         if (path.endsWith(".mpd")) {
             return 0;
@@ -26,7 +26,7 @@ public final class ag {
         return 3;
     }
 
-    public static String a(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ")";
     }
 }
