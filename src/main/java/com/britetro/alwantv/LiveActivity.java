@@ -30,22 +30,24 @@ import butterknife.OnItemLongClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.exoplayer2.ag;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.h.h;
 import com.google.android.exoplayer2.h.m;
-import com.google.android.exoplayer2.h_2;
 import com.google.android.exoplayer2.i.b_2;
 import com.google.android.exoplayer2.i.c.d;
 import com.google.android.exoplayer2.i.d.j;
 import com.google.android.exoplayer2.i.k;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.k_2;
 import com.google.android.exoplayer2.l.i;
 import com.google.android.exoplayer2.l.p;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.ErrorMessageProvider;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.z;
 import com.britetro.alwantv.adapter.ChannelAdapter;
 import com.britetro.alwantv.adapter.GroupAdapter;
 import com.britetro.alwantv.model.Channel;
@@ -83,9 +85,9 @@ public class LiveActivity extends AppCompatActivity {
     TextView search_key;
     private GroupAdapter groupAdapter;
     private ChannelAdapter channelAdapter;
-    private ag player;
+    private SimpleExoPlayer player;
     private k mediaSource;
-    private com.google.android.exoplayer2.k.c trackSelector;
+    private DefaultTrackSelector trackSelector;
     private int groupPosition;
     private String searchInput = "";
     private Handler handler = new Handler();
@@ -190,11 +192,11 @@ public class LiveActivity extends AppCompatActivity {
      * This returns true only when the error type field is 0 and some exception in the cause chain
      * is a b_2. The loop ends when getCause returns null.
      */
-    private static boolean isBehindLiveWindow(i_2 e) {
-        if (e.a_4 != 0) {
+    private static boolean isBehindLiveWindow(ExoPlaybackException e) {
+        if (e.type != 0) {
             return false;
         }
-        Throwable cause = e.a();
+        Throwable cause = e.getSourceException();
         while (cause != null) {
             if (cause instanceof b_2) {
                 return true;
@@ -233,24 +235,24 @@ public class LiveActivity extends AppCompatActivity {
         if (player == null) {
             Uri uri = Uri.parse(UrlBuilder.build(AppData.urlTemplate, channel.getStreamId()));
             dataSourceFactory = new p(this, Util.getUserAgent(this, "Snap"));
-            com.google.android.exoplayer2.k.a.a_2 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.k.a.a_2();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory();
             // The second argument is passed as given to the renderers factory.
-            h_2 renderersFactory = new h_2(this, 2);
-            trackSelector = new com.google.android.exoplayer2.k.c(videoTrackSelectionFactory);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this, 2);
+            trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             // A player is built only when ActivateActivity.isActivated() returns true. Otherwise
             // player is still null on the next line.
             if (ActivateActivity.isActivated())
-                player = k_2.a(this, renderersFactory, trackSelector);
+                player = ExoPlayerFactory.newSimpleInstance(this, renderersFactory, trackSelector);
 
-            player.a(new PlayerListener());
-            player.a(true);
+            player.addListener(new PlayerListener());
+            player.setPlayWhenReady(true);
             playerView.setPlayer(player);
             playerView.setUseController(false);
             playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
             playerView.setKeepScreenOn(true);
             mediaSource = buildMediaSource(uri);
-            player.a(mediaSource);
+            player.prepare(mediaSource);
         }
     }
 
@@ -279,7 +281,7 @@ public class LiveActivity extends AppCompatActivity {
      */
     private void releasePlayer() {
         if (player != null) {
-            player.a_16();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -911,7 +913,7 @@ public class LiveActivity extends AppCompatActivity {
         // in onStop instead, so exactly one of the two paths runs for a given device.
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -923,7 +925,7 @@ public class LiveActivity extends AppCompatActivity {
         // Only the above-23 path resumes the view in onStart, which mirrors the release in onStop.
         if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.c_3();
+                playerView.onResume();
             }
         }
     }
@@ -941,7 +943,7 @@ public class LiveActivity extends AppCompatActivity {
         super.onStop();
         if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                playerView.d();
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -954,15 +956,15 @@ public class LiveActivity extends AppCompatActivity {
         return super.onTouchEvent(event);
     }
 
-    private class PlayerErrorMessageProvider implements ErrorMessageProvider<i_2> {
+    private class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlaybackException> {
 
         @Override
-        public Pair<Integer, String> getErrorMessage(i_2 e) {
+        public Pair<Integer, String> getErrorMessage(ExoPlaybackException e) {
             // Only errors whose type field is 1 with a decoder initialization cause get a specific
             // message. Everything else falls back to the generic text.
             String errorString = getString(R.string.error_generic);
-            if (e.a_4 == 1) {
-                Exception cause = e.a_5();
+            if (e.type == 1) {
+                Exception cause = e.getRendererException();
                 if (cause instanceof com.google.android.exoplayer2.f.b.a) {
                     // Special case for decoder initialization failures.
                     com.google.android.exoplayer2.f.b.a decoderInitializationException =
@@ -990,24 +992,24 @@ public class LiveActivity extends AppCompatActivity {
         }
     }
 
-    private class PlayerListener implements z.a {
+    private class PlayerListener implements Player.EventListener {
 
         @Override
-        public void b(int state) {
+        public void onPlaybackStateChanged(int state) {
             // This runs on every state change the listener receives.
-            player.a_11();
+            player.getPlaybackState();
         }
 
         @Override
-        public void a(boolean playWhenReady, int state) {
+        public void onPlayerStateChanged(boolean playWhenReady, int state) {
         }
 
         @Override
-        public void a(i_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // A stream that fell behind its live window is prepared again, which restarts it at
             // the live edge. Other errors do not change playback here.
             if (isBehindLiveWindow(error)) {
-                player.a(mediaSource);
+                player.prepare(mediaSource);
             }
         }
     }

@@ -17,9 +17,9 @@ import com.britetro.alwantv.model.Channel;
 import com.britetro.alwantv.model.Group;
 import com.britetro.alwantv.util.AppData;
 import com.britetro.alwantv.util.PlaylistStore;
-import com.google.android.exoplayer2.ag;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.i.d.j;
-import com.google.android.exoplayer2.i_2;
 import com.google.android.exoplayer2.util.ErrorMessageProvider;
 
 import org.junit.Rule;
@@ -102,7 +102,7 @@ public class LiveActivityTest {
         return screen.findViewById(id).getVisibility();
     }
 
-    private ag player() {
+    private SimpleExoPlayer player() {
         return ReflectionHelpers.getField(screen, "player");
     }
 
@@ -161,7 +161,7 @@ public class LiveActivityTest {
                 text(R.id.channel_number) + " " + text(R.id.channel_name) + " " + text(R.id.channel_group));
         assertNotNull(((ImageView) screen.findViewById(R.id.channel_image)).getDrawable());
         assertEquals(View.GONE, visibility(R.id.menu_layout));
-        waitFor(() -> player().a_11() == 3);
+        waitFor(() -> player().getPlaybackState() == 3);
         idle(5000);
         assertEquals(View.GONE, visibility(R.id.channel_details_layout));
     }
@@ -270,7 +270,7 @@ public class LiveActivityTest {
         assertEquals(2, AppData.preferences.getInt("selectedChannelPosition", -1));
         AppData.editor.putString("user_password", "1234").commit();
         AppData.playlistStore.setFlag(channel(1, 3), 2);
-        ag before = player();
+        SimpleExoPlayer before = player();
         click(R.id.channel_list_view, 3);
         assertSame(before, player());
         enterPassword("1234");
@@ -368,10 +368,10 @@ public class LiveActivityTest {
     @Test
     public void decoderErrorsGetTheirOwnTexts() {
         start(true);
-        ErrorMessageProvider<i_2> provider =
+        ErrorMessageProvider<ExoPlaybackException> provider =
                 ReflectionHelpers.getField(screen.findViewById(R.id.player_view), "errorMessageProvider");
         assertEquals(screen.getString(R.string.error_generic),
-                provider.getErrorMessage(new i_2(0, new IOException())).second);
+                provider.getErrorMessage(new ExoPlaybackException(0, new IOException())).second);
         assertEquals(screen.getString(R.string.error_querying_decoders),
                 provider.getErrorMessage(decoderError(false, null, new com.google.android.exoplayer2.f.d.b())).second);
         assertEquals(screen.getString(R.string.error_no_secure_decoder, "video/avc"),
@@ -382,8 +382,8 @@ public class LiveActivityTest {
                 provider.getErrorMessage(decoderError(false, "avc.decoder", null)).second);
     }
 
-    private static i_2 decoderError(boolean secure, String decoderName, Throwable cause) {
-        return new i_2(1, new com.google.android.exoplayer2.f.b.a("video/avc", secure, decoderName, cause));
+    private static ExoPlaybackException decoderError(boolean secure, String decoderName, Throwable cause) {
+        return new ExoPlaybackException(1, new com.google.android.exoplayer2.f.b.a("video/avc", secure, decoderName, cause));
     }
 
     @Test

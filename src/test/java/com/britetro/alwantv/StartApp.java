@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ag;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +38,9 @@ public class StartApp {
         System.out.println("Details bar: " + shown(screen.findViewById(R.id.channel_details_layout)) + " "
                 + text(screen, R.id.channel_number) + " " + text(screen, R.id.channel_name) + " "
                 + text(screen, R.id.channel_group));
-        ag player = ReflectionHelpers.getField(screen, "player");
+        SimpleExoPlayer player = ReflectionHelpers.getField(screen, "player");
         System.out.println("Player: " + (player == null ? "none (the device is not activated)"
-                : "state " + player.a_11()));
+                : "state " + player.getPlaybackState()));
     }
 
     private static void printList(String title, ListView list) {

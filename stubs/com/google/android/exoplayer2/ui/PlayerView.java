@@ -9,15 +9,15 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.util.ErrorMessageProvider;
-import com.google.android.exoplayer2.z;
 
 public class PlayerView extends FrameLayout {
 
     private final TextView errorMessageView;
-    private ErrorMessageProvider<? super i_2> errorMessageProvider;
+    private ErrorMessageProvider<? super ExoPlaybackException> errorMessageProvider;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,11 +28,11 @@ public class PlayerView extends FrameLayout {
         addView(errorMessageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setPlayer(ag player) {
+    public void setPlayer(SimpleExoPlayer player) {
         errorMessageView.setText(null);
-        player.a(new z.a() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void a(i_2 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 if (errorMessageProvider != null) {
                     errorMessageView.setText(errorMessageProvider.getErrorMessage(error).second);
                 }
@@ -44,14 +44,15 @@ public class PlayerView extends FrameLayout {
     public void setUseController(boolean useController) {
     }
 
-    public void setErrorMessageProvider(ErrorMessageProvider<? super i_2> errorMessageProvider) {
+    public void setErrorMessageProvider(
+            ErrorMessageProvider<? super ExoPlaybackException> errorMessageProvider) {
         this.errorMessageProvider = errorMessageProvider;
     }
 
     // Pause and resume of the video surface, which the stand-in does not have.
-    public void d() {
+    public void onPause() {
     }
 
-    public void c_3() {
+    public void onResume() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer (shrunk name ag): a player that decodes nothing.
+// Stand-in for ExoPlayer's SimpleExoPlayer: a player that decodes nothing.
 // Preparing opens the source's uri: the state goes to 2 (buffering), then to 3 (ready) once it
 // opens; when it cannot be opened the listeners get a source error (type 0) and the state goes
 // to 1 (idle). Listeners hear of each change later on the main looper, and of nothing after
@@ -15,35 +15,35 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ag {
+public class SimpleExoPlayer {
 
-    private final List<z.a> listeners = new CopyOnWriteArrayList<>();
+    private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean playWhenReady;
     private volatile int state = 1;
     private volatile boolean released;
 
-    ag() {
+    SimpleExoPlayer() {
     }
 
-    public void a(z.a listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
-    public void a(k mediaSource) {
+    public void prepare(k mediaSource) {
         setState(2);
         new Thread(() -> {
             try (InputStream stream = mediaSource.open()) {
                 setState(3);
             } catch (IOException e) {
-                i_2 error = new i_2(0, e);
+                ExoPlaybackException error = new ExoPlaybackException(0, e);
                 post(() -> {
-                    for (z.a listener : listeners) {
-                        listener.a(error);
+                    for (Player.EventListener listener : listeners) {
+                        listener.onPlayerError(error);
                     }
                 });
                 setState(1);
@@ -51,20 +51,20 @@ public class ag {
         }).start();
     }
 
-    public int a_11() {
+    public int getPlaybackState() {
         return state;
     }
 
-    public void a_16() {
+    public void release() {
         released = true;
     }
 
     private void setState(int newState) {
         state = newState;
         post(() -> {
-            for (z.a listener : listeners) {
-                listener.a(playWhenReady, newState);
-                listener.b(newState);
+            for (Player.EventListener listener : listeners) {
+                listener.onPlayerStateChanged(playWhenReady, newState);
+                listener.onPlaybackStateChanged(newState);
             }
         });
     }
