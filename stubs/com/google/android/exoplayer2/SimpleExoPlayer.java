@@ -8,7 +8,7 @@ package com.google.android.exoplayer2;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.exoplayer2.i.k;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ public class SimpleExoPlayer {
         this.playWhenReady = playWhenReady;
     }
 
-    public void prepare(k mediaSource) {
+    public void prepare(MediaSource mediaSource) {
         setState(2);
         new Thread(() -> {
             try (InputStream stream = mediaSource.open()) {

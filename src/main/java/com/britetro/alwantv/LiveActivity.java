@@ -35,17 +35,24 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.h.h;
-import com.google.android.exoplayer2.h.m;
-import com.google.android.exoplayer2.i.b_2;
-import com.google.android.exoplayer2.i.c.d;
-import com.google.android.exoplayer2.i.d.j;
-import com.google.android.exoplayer2.i.k;
-import com.google.android.exoplayer2.l.i;
-import com.google.android.exoplayer2.l.p;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.ErrorMessageProvider;
 import com.google.android.exoplayer2.util.Util;
 import com.britetro.alwantv.adapter.ChannelAdapter;
@@ -61,7 +68,7 @@ import java.util.Locale;
 public class LiveActivity extends AppCompatActivity {
 
     private final static String logTag = LiveActivity.class.getName();
-    i.a dataSourceFactory;
+    DataSource.Factory dataSourceFactory;
     private int channelPosition;
     @BindView(R.id.player_view)
     PlayerView playerView;
@@ -86,7 +93,7 @@ public class LiveActivity extends AppCompatActivity {
     private GroupAdapter groupAdapter;
     private ChannelAdapter channelAdapter;
     private SimpleExoPlayer player;
-    private k mediaSource;
+    private MediaSource mediaSource;
     private DefaultTrackSelector trackSelector;
     private int groupPosition;
     private String searchInput = "";
@@ -97,24 +104,24 @@ public class LiveActivity extends AppCompatActivity {
     private boolean firstLaunch = true;
 
     // Picks the media source factory by the content type inferred from the uri
-    private k buildMediaSource(Uri uri) {
+    private MediaSource buildMediaSource(Uri uri) {
         int type = Util.inferContentType(uri);
         switch (type) {
             case 0:
-                return new d.c(dataSourceFactory).a(
-                        new h(new com.google.android.exoplayer2.i.c.a.c(), getExtraSources(uri)))
-                        .a(uri);
+                return new DashMediaSource.Factory(dataSourceFactory).setManifestParser(
+                        new FilteringManifestParser(new DashManifestParser(), getExtraSources(uri)))
+                        .createMediaSource(uri);
             case 1:
-                return new com.google.android.exoplayer2.i.e.d.a(dataSourceFactory)
-                        .a(new h(new com.google.android.exoplayer2.i.e.a.b(), getExtraSources(uri)))
-                        .a(uri);
+                return new SsMediaSource.Factory(dataSourceFactory)
+                        .setManifestParser(new FilteringManifestParser(new SsManifestParser(), getExtraSources(uri)))
+                        .createMediaSource(uri);
             case 2:
-                return new j.a(dataSourceFactory)
-                        .a(new com.google.android.exoplayer2.i.d.b.a())
-                        .a(uri);
+                return new HlsMediaSource.Factory(dataSourceFactory)
+                        .setPlaylistParser(new HlsPlaylistParser())
+                        .createMediaSource(uri);
             case 3:
-                return new com.google.android.exoplayer2.i.i.a(dataSourceFactory)
-                        .a(uri);
+                return new ExtractorMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(uri);
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
@@ -124,7 +131,7 @@ public class LiveActivity extends AppCompatActivity {
         return AppData.playlistStore.getChannels();
     }
 
-    private List<m> getExtraSources(Uri uri) {
+    private List<StreamKey> getExtraSources(Uri uri) {
         return ((App) getApplication()).getSourceProvider().getSources(uri);
     }
 
@@ -190,7 +197,7 @@ public class LiveActivity extends AppCompatActivity {
 
     /**
      * This returns true only when the error type field is 0 and some exception in the cause chain
-     * is a b_2. The loop ends when getCause returns null.
+     * is a BehindLiveWindowException. The loop ends when getCause returns null.
      */
     private static boolean isBehindLiveWindow(ExoPlaybackException e) {
         if (e.type != 0) {
@@ -198,7 +205,7 @@ public class LiveActivity extends AppCompatActivity {
         }
         Throwable cause = e.getSourceException();
         while (cause != null) {
-            if (cause instanceof b_2) {
+            if (cause instanceof BehindLiveWindowException) {
                 return true;
             }
             cause = cause.getCause();
@@ -234,7 +241,7 @@ public class LiveActivity extends AppCompatActivity {
         releasePlayer();
         if (player == null) {
             Uri uri = Uri.parse(UrlBuilder.build(AppData.urlTemplate, channel.getStreamId()));
-            dataSourceFactory = new p(this, Util.getUserAgent(this, "Snap"));
+            dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Snap"));
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
                     new AdaptiveTrackSelection.Factory();
             // The second argument is passed as given to the renderers factory.
@@ -965,25 +972,25 @@ public class LiveActivity extends AppCompatActivity {
             String errorString = getString(R.string.error_generic);
             if (e.type == 1) {
                 Exception cause = e.getRendererException();
-                if (cause instanceof com.google.android.exoplayer2.f.b.a) {
+                if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                     // Special case for decoder initialization failures.
-                    com.google.android.exoplayer2.f.b.a decoderInitializationException =
-                            (com.google.android.exoplayer2.f.b.a) cause;
-                    // A null b means no decoder was chosen, so the message names a and says
-                    // whether querying failed or a secure decoder was needed.
-                    if (decoderInitializationException.b == null) {
-                        if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.f.d.b) {
+                    MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                            (MediaCodecRenderer.DecoderInitializationException) cause;
+                    // A null decoderName means no decoder was chosen, so the message names the mime
+                    // type and says whether querying failed or a secure decoder was needed.
+                    if (decoderInitializationException.decoderName == null) {
+                        if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.a_5) {
+                        } else if (decoderInitializationException.secureDecoderRequired) {
                             errorString = getString(R.string.error_no_secure_decoder,
-                                    decoderInitializationException.a);
+                                    decoderInitializationException.mimeType);
                         } else {
                             errorString =
-                                    getString(R.string.error_no_decoder, decoderInitializationException.a);
+                                    getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                         }
                     } else {
                         errorString = getString(R.string.error_instantiating_decoder,
-                                decoderInitializationException.b);
+                                decoderInitializationException.decoderName);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.britetro.alwantv;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.h.m;
+import com.google.android.exoplayer2.offline.StreamKey;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SourceProvider {
 
-    public List<m> getSources(Uri uri) {
+    public List<StreamKey> getSources(Uri uri) {
         return Collections.emptyList();
     }
 }

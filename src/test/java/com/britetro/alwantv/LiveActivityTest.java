@@ -19,7 +19,12 @@ import com.britetro.alwantv.util.AppData;
 import com.britetro.alwantv.util.PlaylistStore;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.i.d.j;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.util.ErrorMessageProvider;
 
 import org.junit.Rule;
@@ -147,7 +152,7 @@ public class LiveActivityTest {
         assertEquals("All channels", ((Group) list(R.id.package_list_view).getItemAtPosition(0)).getName());
         assertEquals(AppData.groups.size(), list(R.id.package_list_view).getCount());
         assertEquals(channel(1, 3), list(R.id.channel_list_view).getItemAtPosition(3));
-        assertEquals(j.class, ReflectionHelpers.getField(screen, "mediaSource").getClass());
+        assertEquals(HlsMediaSource.class, ReflectionHelpers.getField(screen, "mediaSource").getClass());
         assertEquals("001", text(R.id.channel_number));
     }
 
@@ -170,8 +175,8 @@ public class LiveActivityTest {
     public void theContentTypePicksTheMediaSource() {
         start(true);
         String[] extensions = {".mpd", ".ism/Manifest", ".m3u8", ".mp4"};
-        Class<?>[] sources = {com.google.android.exoplayer2.i.c.d.class, com.google.android.exoplayer2.i.e.d.class,
-                j.class, com.google.android.exoplayer2.i.i.class};
+        Class<?>[] sources = {DashMediaSource.class, SsMediaSource.class, HlsMediaSource.class,
+                ExtractorMediaSource.class};
         for (int i = 0; i < extensions.length; i++) {
             AppData.urlTemplate = "http://localhost/{streamId}" + extensions[i];
             click(R.id.channel_list_view, 0);
@@ -373,7 +378,7 @@ public class LiveActivityTest {
         assertEquals(screen.getString(R.string.error_generic),
                 provider.getErrorMessage(new ExoPlaybackException(0, new IOException())).second);
         assertEquals(screen.getString(R.string.error_querying_decoders),
-                provider.getErrorMessage(decoderError(false, null, new com.google.android.exoplayer2.f.d.b())).second);
+                provider.getErrorMessage(decoderError(false, null, new MediaCodecUtil.DecoderQueryException())).second);
         assertEquals(screen.getString(R.string.error_no_secure_decoder, "video/avc"),
                 provider.getErrorMessage(decoderError(true, null, null)).second);
         assertEquals(screen.getString(R.string.error_no_decoder, "video/avc"),
@@ -383,7 +388,8 @@ public class LiveActivityTest {
     }
 
     private static ExoPlaybackException decoderError(boolean secure, String decoderName, Throwable cause) {
-        return new ExoPlaybackException(1, new com.google.android.exoplayer2.f.b.a("video/avc", secure, decoderName, cause));
+        return new ExoPlaybackException(1,
+                new MediaCodecRenderer.DecoderInitializationException("video/avc", secure, decoderName, cause));
     }
 
     @Test

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DashManifestParser.
+package com.google.android.exoplayer2.source.dash.manifest;
+
+public class DashManifestParser {
+}

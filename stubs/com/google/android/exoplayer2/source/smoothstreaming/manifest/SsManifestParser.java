@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's SsManifestParser.
+package com.google.android.exoplayer2.source.smoothstreaming.manifest;
+
+public class SsManifestParser {
+}
